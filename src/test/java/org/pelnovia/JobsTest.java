@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import javax.tools.ToolProvider;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -208,5 +213,43 @@ public class JobsTest {
         assertTrue(form("FunInfoWeb/delete", "keyids", first + "," + second).getBooleanValue("success"));
         assertEquals(1, form("FunInfoWeb/qryMainList", "qryFunName", "funpage").getIntValue("total"));
         assertEquals(0, form("FunInfoWeb/qryDtlList", "mainId", second).getJSONArray("data").size());
+    }
+
+    static String read(String path) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), "UTF-8");
+    }
+
+    @Test
+    public void aFunctionsCodeIsGeneratedAndCompiles() throws Exception {
+        dualDb("create table GEN_CUST (CUST_ID NUMBER(10) primary key, CUST_NAME VARCHAR2(40))");
+        dualDb("create table GEN_ORDER (ORDER_ID NUMBER(10) primary key, CUST_ID NUMBER(10), ORDER_DATE DATE)");
+        String[][] tables = { { "GEN_CUST", "GenCust", "custId" }, { "GEN_ORDER", "GenOrder", "orderId" } };
+        for (String[] t : tables) {
+            String attrs = form("BoTableWeb/boAttrList", "table", t[0]).getString("data");
+            assertTrue(json("BoTableWeb/tableOpt", "{optFlg:1,mainInfo:{tableName:'" + t[0] + "',boName:'" + t[1]
+                    + "',pks:'" + t[2] + "'},attrList:" + attrs + "}").getBooleanValue("success"));
+        }
+        assertTrue(json("FunInfoWeb/saveOpt", "{optFlg:1,mainInfo:{funName:'GenFun',uiPath:'gen.fun',srcPackage:'org.gen'},"
+                + "dtlList:[{boName:'GenCust',uiFormat:'F',mainDtlType:'M'},{boName:'GenOrder',uiFormat:'G',mainDtlType:'D'}]}")
+                .getBooleanValue("success"));
+        String keyid = form("FunInfoWeb/qryMainList", "qryFunName", "GenFun").getJSONArray("data").getJSONObject(0).getString("keyid");
+        assertTrue(form("FunInfoWeb/genUI", "mainId", keyid).getBooleanValue("success"));
+
+        String src = "target/generated-test/src/org/gen/", web = "target/generated-test/web/gen/fun/";
+        assertTrue(read(src + "bo/GenOrder.java").contains("private java.util.Date       orderDate;"));
+        assertTrue(read(src + "bo/GenOrder.cm").contains("col.custId=CUST_ID"));
+        assertTrue(read(src + "svr/GenFunSvrImpl.java").contains("delete from GEN_ORDER where CUST_ID=?"));
+        assertTrue(read(src + "vo/GenFunVo.java").contains("List<GenOrder> genOrderList;"));
+        assertTrue(read(web + "GenOrderGrid.js").contains("url: '/org.gen.web.GenFunWeb/qryGenOrderList.do'"));
+        assertTrue(read(web + "GenCustForm.js").contains("{xtype: 'textfield', name: 'custName', fieldLabel: 'custName'}"));
+        assertTrue(read(web + "GenCustGrid.js").contains("dataIndex: 'custName'"));
+
+        List<String> args = new ArrayList<String>(java.util.Arrays.asList("-d", "target/generated-test/classes", "-cp",
+                System.getProperty("java.class.path")));
+        for (String name : new String[] { "bo/GenCust", "bo/GenOrder", "vo/GenFunVo", "web/GenFunWeb", "svr/GenFunSvr", "svr/GenFunSvrImpl" }) {
+            args.add(src + name + ".java");
+        }
+        new File("target/generated-test/classes").mkdirs();
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
     }
 }

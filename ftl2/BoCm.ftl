@@ -1,0 +1,5 @@
+table=${tableName}
+keys=${pks!}
+<#list properties as p>
+col.${p.attrName}=${p.colName}
+</#list>
