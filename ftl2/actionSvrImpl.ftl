@@ -47,7 +47,7 @@ public class ${class}SvrImpl implements ${class}Svr {
         Map param = new HashMap();
         param.put("1", keyids);
 <#list [mainInfo] + details as t>
-        dao.delAddUptSql("delete from ${t.tableName} where ? like '%'||${keyCol}||'%'", param);
+        dao.delAddUptSql("delete from ${t.tableName} where ','||?||',' like '%,'||${keyCol}||',%'", param);
 </#list>
     }
 

@@ -33,7 +33,7 @@ public class GenFiles {
 		try {
 			pro=file.loadFile();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	public static void genBoFile(Configuration cfg,FunInfo funInfo,List colAttrList,BoTable table) throws Exception{

@@ -19,6 +19,7 @@ public class TableViewMeta {
 
 		PreparedStatement prepareObject = null;
 		ResultSet resultSet = null;
+		ResultSet pkRSet = null;
 		StringBuilder pks=null;
 		try {
 			String tmpSQL = sql;
@@ -32,7 +33,7 @@ public class TableViewMeta {
 			}
 			resultSet = prepareObject.executeQuery();
 			DatabaseMetaData dbMeta=dbConnect.getMetaData();
-			ResultSet pkRSet = dbMeta.getPrimaryKeys(null, null, tableName);
+			pkRSet = dbMeta.getPrimaryKeys(null, null, tableName);
 			pks=new StringBuilder();
 			while (pkRSet.next()){
 				String[] _Arr = StringUtils.split(pkRSet.getString("COLUMN_NAME").toLowerCase(), "_");
@@ -150,6 +151,9 @@ public class TableViewMeta {
 			e.printStackTrace();
 			throw e;
 		} finally {
+			if (pkRSet != null) {
+				pkRSet.close();
+			}
 			if (resultSet != null) {
 				resultSet.close();
 			}

@@ -132,6 +132,7 @@ public class JobsTest {
     @Test
     public void aTableDefinitionIsSavedListedReadAndDeleted() throws Exception {
         assertTrue(saveTable(1, "JOB_CUST", "客户", "org.demo", "JobCust").getBooleanValue("success"));
+        saveTable(1, "CUST", "其他", "org.demo", "Cust");
         JSONObject list = form("BoTableWeb/boTableList", "qryTableName", "job_cu", "start", "0", "limit", "10");
         assertEquals(1, list.getIntValue("total"));
         assertEquals("JobCust", list.getJSONArray("data").getJSONObject(0).getString("boName"));
@@ -144,6 +145,7 @@ public class JobsTest {
         assertTrue(form("BoTableWeb/delete", "keyids", "JOB_CUST").getBooleanValue("success"));
         assertEquals(0, form("BoTableWeb/boTableList", "qryTableName", "job_cu").getIntValue("total"));
         assertEquals(0, form("BoTableWeb/boAttrList", "tableName", "JOB_CUST").getJSONArray("data").size());
+        assertEquals(2, form("BoTableWeb/boAttrList", "tableName", "CUST").getJSONArray("data").size());
     }
 
     @Test

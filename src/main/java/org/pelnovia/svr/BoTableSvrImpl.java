@@ -44,9 +44,9 @@ public class BoTableSvrImpl implements BoTableSvr {
         SqlDdlDao dao = DbFactory.getSqlDdlDao("DEV_DB");
         Map param = new HashMap();
         param.put("1", tableNames);
-        dao.delAddUptSql("delete from BO_TABLE where ? like '%'||table_name||'%'",
+        dao.delAddUptSql("delete from BO_TABLE where ','||?||',' like '%,'||table_name||',%'",
                 param);
-        dao.delAddUptSql("delete from BO_COL_ATTR where ? like '%'||table_name||'%'",
+        dao.delAddUptSql("delete from BO_COL_ATTR where ','||?||',' like '%,'||table_name||',%'",
                 param);
     }
 

@@ -47,9 +47,9 @@ public void delete(String mainId) throws Exception {
         SqlDdlDao dao = DbFactory.getSqlDdlDao("DEV_DB");
         Map param = new HashMap();
         param.put("1", mainId);
-        dao.delAddUptSql("delete from FUN_INFO where ? like '%'||keyid||'%'",
+        dao.delAddUptSql("delete from FUN_INFO where ','||?||',' like '%,'||keyid||',%'",
                 param);
-        dao.delAddUptSql("delete from FUN_INFO_DTL where ? like '%'||mainid||'%'",
+        dao.delAddUptSql("delete from FUN_INFO_DTL where ','||?||',' like '%,'||mainid||',%'",
                 param);
     } catch (Exception e) {
         throw e;
