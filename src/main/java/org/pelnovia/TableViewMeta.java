@@ -22,11 +22,9 @@ public class TableViewMeta {
 		ResultSet pkRSet = null;
 		StringBuilder pks=null;
 		try {
-			String tmpSQL = sql;
 			String ddlFlg="0";
 			if ( "ddl".equals(mapType)) {
 				prepareObject = dbConnect.prepareStatement("select * from "+tableName+" where 1=2 ");
-				tmpSQL = "select * from "+tableName+" where 1=2 ";
 			} else {
 				prepareObject = dbConnect.prepareStatement(sql);
 				ddlFlg="1";
@@ -36,13 +34,13 @@ public class TableViewMeta {
 			pkRSet = dbMeta.getPrimaryKeys(null, null, tableName);
 			pks=new StringBuilder();
 			while (pkRSet.next()){
-				String[] _Arr = StringUtils.split(pkRSet.getString("COLUMN_NAME").toLowerCase(), "_");
+				String[] words = StringUtils.split(pkRSet.getString("COLUMN_NAME").toLowerCase(), "_");
 				StringBuilder arrBuf=new StringBuilder();
-				for (int k= 0 ; k < _Arr.length ; k++) {
+				for (int k= 0 ; k < words.length ; k++) {
 					if ( k == 0) {
-						arrBuf.append(_Arr[k]) ;
+						arrBuf.append(words[k]) ;
 					} else {
-						arrBuf.append(_Arr[k].substring(0,1).toUpperCase()).append(_Arr[k].substring(1,_Arr[k].length()));
+						arrBuf.append(words[k].substring(0,1).toUpperCase()).append(words[k].substring(1,words[k].length()));
 					}
 				}
 				pks.append(arrBuf).append(",");
@@ -129,14 +127,14 @@ public class TableViewMeta {
 							break;
 					}
 
-					String[] _Arr = StringUtils.split(col.toLowerCase(), "_");
+					String[] words = StringUtils.split(col.toLowerCase(), "_");
 					StringBuilder arrName=new StringBuilder();
-					for (int k= 0 ; k < _Arr.length ; k++) {
+					for (int k= 0 ; k < words.length ; k++) {
 						if ( k == 0) {
-							arrName.append(_Arr[k]) ;
+							arrName.append(words[k]) ;
 						} else {
-							arrName.append(_Arr[k].substring(0,1).toUpperCase());
-							arrName.append(_Arr[k].substring(1,_Arr[k].length()));
+							arrName.append(words[k].substring(0,1).toUpperCase());
+							arrName.append(words[k].substring(1,words[k].length()));
 						}
 					}
 					BoColAttr attr=new BoColAttr();

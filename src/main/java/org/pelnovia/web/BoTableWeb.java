@@ -32,7 +32,7 @@ public class BoTableWeb {
     }
     
     public void boTableList(MoziRequest request, HttpServletResponse response) throws Exception{
-        Map conditionMap = (Map) request.getInputStreamParams();
+        Map conditionMap = request.getInputStreamParams();
         PageUtil pageInfo = HttpUtil.getPageUtil(conditionMap, request);
         
         BoTableSvr svr = (BoTableSvr) ServiceFactory.getService(BoTableSvr.class);
@@ -41,7 +41,7 @@ public class BoTableWeb {
     }
     
     public void boAttrList(MoziRequest request, HttpServletResponse response) throws Exception{
-        Map conditionMap = (Map) request.getInputStreamParams();
+        Map conditionMap = request.getInputStreamParams();
         String tableName = (String) conditionMap.get("tableName");
         
         BoTableSvr svr = (BoTableSvr) ServiceFactory.getService(BoTableSvr.class);

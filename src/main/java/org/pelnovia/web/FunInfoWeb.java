@@ -51,7 +51,7 @@ public class FunInfoWeb {
 
     public void qryMainList(MoziRequest request, HttpServletResponse response) throws Exception{
         try {
-            Map conditionMap = (Map) request.getInputStreamParams();
+            Map conditionMap = request.getInputStreamParams();
             PageUtil pageInfo = HttpUtil.getPageUtil(conditionMap, request);
             FunInfoSvr svr = (FunInfoSvr) ServiceFactory.getService(FunInfoSvr.class);
             List beanList = svr.qryMainList(conditionMap, pageInfo);
@@ -63,7 +63,7 @@ public class FunInfoWeb {
     
     public void qryDtlList(MoziRequest request, HttpServletResponse response) throws Exception{
         try {
-            Map conditionMap = (Map) request.getInputStreamParams();
+            Map conditionMap = request.getInputStreamParams();
             String mainId = (String) conditionMap.get("mainId");
             
             FunInfoSvr svr = (FunInfoSvr) ServiceFactory.getService(FunInfoSvr.class);
@@ -76,8 +76,8 @@ public class FunInfoWeb {
     
     public void genUI(MoziRequest request, HttpServletResponse response) throws Exception{
         try {
-            Map conditionMap = (Map) request.getInputStreamParams();
-            String mainId = (String) request.getParameter("mainId");
+            Map conditionMap = request.getInputStreamParams();
+            String mainId = request.getParameter("mainId");
             conditionMap.put("keyid", mainId);
             
             FunInfoSvr svr = (FunInfoSvr) ServiceFactory.getService(FunInfoSvr.class);
@@ -86,7 +86,7 @@ public class FunInfoWeb {
                 FunInfo funInfo = (FunInfo) beanList.get(0);
                 
                 List<FunInfoDtl> dtlList = svr.qryDtlList(mainId);
-                BoTableSvr svr2 = (BoTableSvr) ServiceFactory.getService(BoTableSvr.class);
+                BoTableSvr tableSvr = (BoTableSvr) ServiceFactory.getService(BoTableSvr.class);
                 
                 List<BoTable> gridList = new ArrayList<BoTable>();
                 List<BoTable> formList = new ArrayList<BoTable>();
@@ -101,10 +101,10 @@ public class FunInfoWeb {
                 List mainAttrList = null;
                 for (FunInfoDtl dtl : dtlList) {
                     conditionMap.put("boName", dtl.getBoName());
-                    List tableList = svr2.queryTableList(conditionMap, null);
+                    List tableList = tableSvr.queryTableList(conditionMap, null);
                     if (tableList.size() == 1) {
                         BoTable tbl = (BoTable) tableList.get(0);
-                        List colAttrList = svr2.boAttrList(tbl.getTableName());
+                        List colAttrList = tableSvr.boAttrList(tbl.getTableName());
                         
                         GenFiles.genBoFile(cfg, funInfo, colAttrList, tbl);
                         GenFiles.genCmFile(tbl.getPks(), funInfo, cfg, colAttrList, tbl);
