@@ -31,8 +31,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** Each job called over HTTP through web.xml's dispatcher, on the in-memory database of the test db.properties. */
-public class JobsTest {
+/** Each Web method called over HTTP through web.xml's dispatcher, on the in-memory database of the test db.properties. */
+public class WebTest {
     private static Server server;
     private static String base;
 
@@ -51,8 +51,8 @@ public class JobsTest {
         server.stop();
     }
 
-    static JSONObject post(String job, String body, String contentType) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(base + job + ".do").openConnection();
+    static JSONObject post(String path, String body, String contentType) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(base + path + ".do").openConnection();
         con.setRequestMethod("POST");
         con.setDoOutput(true);
         con.setRequestProperty("Content-Type", contentType + ";charset=UTF-8");
@@ -67,16 +67,16 @@ public class JobsTest {
         return JSON.parseObject(text.toString("UTF-8"));
     }
 
-    static JSONObject form(String job, String... pairs) throws Exception {
+    static JSONObject form(String path, String... pairs) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < pairs.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
         }
-        return post(job, body.toString(), "application/x-www-form-urlencoded");
+        return post(path, body.toString(), "application/x-www-form-urlencoded");
     }
 
-    static JSONObject json(String job, String body) throws Exception {
-        return post(job, body, "application/json");
+    static JSONObject json(String path, String body) throws Exception {
+        return post(path, body, "application/json");
     }
 
     static void dualDb(String sql) throws Exception {
